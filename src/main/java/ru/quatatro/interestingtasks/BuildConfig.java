@@ -1,0 +1,5 @@
+package ru.quatatro.interestingtasks;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
