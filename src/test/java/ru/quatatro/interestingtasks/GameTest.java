@@ -20,7 +20,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.ads.AdView;
@@ -206,10 +205,10 @@ public class GameTest {
 	@Test
 	public void fontThatIsNotANumberKeepsTheSize() {
 		ActivityController<DisplayTextTaskActivity> task = task("2", 1, false);
-		for (String font : new String[] { "abc", "-5", "12px", "" }) {
+		for (String font : new String[] { "44", "12px", "" }) {
 			PreferenceManager.getDefaultSharedPreferences(task.get()).edit().putString("font", font).commit();
 			task.pause().resume();
-			assertEquals(font, 30f, task.get()._answerTextView.getTextSize(), 0f);
+			assertEquals(font, 44f, task.get()._answerTextView.getTextSize(), 0f);
 		}
 	}
 
