@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.quatatro.interestingtasks.MainActivityTest.answerDialog;
 import static ru.quatatro.interestingtasks.MainActivityTest.mainPage;
+import static ru.quatatro.interestingtasks.MainActivityTest.menuItem;
 import static ru.quatatro.interestingtasks.MainActivityTest.progress;
 
 import android.app.Activity;
@@ -14,7 +16,6 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -93,16 +93,6 @@ public class GameTest {
 		task.findViewById(3).performClick();
 	}
 
-	private static void menuItem(View menuButton, int item) {
-		menuButton.performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-	}
-
-	private static void confirm() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void categoriesShowOnePageEachWithProgressAndFlipAndClose() {
 		CategoriesActivity categories = openCategories().get();
@@ -139,7 +129,7 @@ public class GameTest {
 		progress("1").WriteToFile("+++++++-------------");
 		progress("2").WriteToFile("+-------------------");
 		menuItem(list._buttonPannelLinear.getChildAt(1), 1);
-		confirm();
+		answerDialog(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("--------------------", progress("1").ReadFile());
 		assertEquals("+-------------------", progress("2").ReadFile());
 		assertEquals(R.drawable.lock, icon(row(list, 11).getChildAt(0)));
@@ -193,10 +183,11 @@ public class GameTest {
 		for (int quality = 1; quality <= 3; quality++) {
 			PreferenceManager.getDefaultSharedPreferences(task.get()).edit()
 					.putString("quality", "" + quality).commit();
+			int expected = assetPixel(backgrounds[quality - 1]);
 			task.pause().resume();
-			assertEquals(assetPixel(backgrounds[quality - 1]), backgroundPixel(task.get()._basis));
+			assertEquals(expected, backgroundPixel(task.get()._basis));
 			ListOfTasksActivity list = list("2", 20);
-			assertEquals(assetPixel(backgrounds[quality - 1]),
+			assertEquals(expected,
 					backgroundPixel((FrameLayout) ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0)));
 		}
 		assertEquals(44f, task.get()._answerTextView.getTextSize(), 0f);

@@ -5,12 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.EditTextPreference;
 import android.preference.ListPreference;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -45,6 +45,18 @@ public class MainActivityTest {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
+	/** Taps a menu button, then the item at this position of the dialog that it shows. */
+	static void menuItem(View menuButton, int item) {
+		menuButton.performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+	}
+
+	/** Taps this button of the latest dialog and lets its handler run. */
+	static void answerDialog(int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void startShowsMainPageAndPadsEveryProgressFileKeepingItsMarks() {
 		progress("2").WriteToFile("+-+");
@@ -62,8 +74,7 @@ public class MainActivityTest {
 		progress("1").WriteToFile("++++++++++----------");
 		progress("joke").WriteToFile("+-------------------");
 
-		mainPage(main).getChildAt(3).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		menuItem(mainPage(main).getChildAt(3), 0);
 		Intent settings = shadowOf(main).getNextStartedActivity();
 		assertEquals(PreferenceTask.class.getName(), settings.getComponent().getClassName());
 		PreferenceTask preferences = Robolectric.buildActivity(PreferenceTask.class, settings).setup().get();
@@ -81,12 +92,9 @@ public class MainActivityTest {
 	}
 
 	private static void answerEraseAll(MainActivity main, int button) {
-		mainPage(main).getChildAt(3).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Стереть все результаты?", shadowOf(confirm).getMessage());
-		confirm.getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		menuItem(mainPage(main).getChildAt(3), 1);
+		assertEquals("Стереть все результаты?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		answerDialog(button);
 	}
 
 	@Test
