@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -152,6 +153,9 @@ public class GameTest {
 		assertNotSame(Typeface.DEFAULT, task._answerTextView.getTypeface());
 		assertEquals(30f, task._answerTextView.getTextSize(), 0f);
 		assertTrue(task._mainLinear.getChildAt(0) instanceof AdView);
+		shadowOf(Looper.getMainLooper()).idle();
+		for (View row : new View[] { task._questionWindowFrame, task._entryFieldLinear, task._buttonPannelLinear })
+			assertTrue(row.getHeight() > 0);
 		answer(task, "три");
 		assertEquals("Правильно", ShadowToast.getTextOfLatestToast());
 		assertEquals("+-------------------", progress("1").ReadFile());
