@@ -88,6 +88,10 @@ public class DisplayTextTaskActivity extends Activity implements
 		InitializeSettings();
 		this.onCreateDialog(1);
 		NewCreatePage();
+		// The new page shows again the answer to a task solved here.
+		if (CheckString(_trueAnswer)) {
+			ShowAnswer(1);
+		}
 		this.getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 	}

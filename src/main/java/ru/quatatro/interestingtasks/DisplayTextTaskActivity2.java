@@ -118,15 +118,19 @@ public class DisplayTextTaskActivity2 extends Activity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-      
+        InitializeData();
     }
     
     @Override
     protected void onResume()
     {
     	super.onResume();
+    	InitializeSettings();
         setContentView(R.layout.display_text_task);
         InitializeViewElements();
+        // The page is built anew, so a task solved here shows its answer again.
+        if (CheckString(_trueAnswer))
+        	ShowAnswer(1);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
     
@@ -181,6 +185,16 @@ public class DisplayTextTaskActivity2 extends Activity implements View.OnClickLi
      */
     private void InitializeViewElements()
     {
+    	_main_frame = (FrameLayout) findViewById(R.id.main_frame);
+    	_questionWindow_frame = (FrameLayout) findViewById(R.id.questionWindowFrame);
+    	_inputField_linearLayout = (LinearLayout) findViewById(R.id.InputField);
+    	_buttonPannel_linear = (LinearLayout) findViewById(R.id.buttonPannelLinear);
+    	_toBack_button = (ImageView) findViewById(R.id.toBack);
+    	_hint_button = (ImageView) findViewById(R.id.getHint);
+    	_toMenu_button = (ImageView) findViewById(R.id.toMenu);
+    	_entry_button = (ImageView) findViewById(R.id.entry);
+    	_text = (TextView) findViewById(R.id.text);
+    	_entryField_editText = (EditText) findViewById(R.id.editText);
     	// These ids must match the cases in onClick: 1 back, 2 hint, 3 check, 4 menu.
     	_toBack_button.setId(1);
     	_hint_button.setId(2);

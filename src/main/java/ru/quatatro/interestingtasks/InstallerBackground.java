@@ -32,6 +32,7 @@ public class InstallerBackground
     		InputStream ims = context.getAssets().open(text);
     		Drawable d = Drawable.createFromStream(ims, null);
     		iv.setImageDrawable(d);
+    		ims.close();
     	}
     	catch (IOException ex)
     	{

@@ -127,6 +127,7 @@ public class ListOfTasksActivity extends Activity implements View.OnClickListene
 			} catch (NumberFormatException e) {
 
 			}
+			br.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

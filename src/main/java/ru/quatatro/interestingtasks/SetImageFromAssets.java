@@ -23,6 +23,7 @@ public class SetImageFromAssets {
 			InputStream ims = context.getAssets().open(filename);
 			Drawable d = Drawable.createFromStream(ims, null);
 			imageView.setImageDrawable(d);
+			ims.close();
 		} catch (IOException ex) {
 		}
 

@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -168,6 +169,19 @@ public class GameTest {
 		list.get().finish();
 		categories.restart().start().resume();
 		assertTrue(text(categoryInfo(categories.get(), 1), 1).endsWith("1 из 20 задач"));
+	}
+
+	@Test
+	public void olderTaskScreenShowsTheTaskAndChecksTheAnswer() {
+		Robolectric.setupActivity(MainActivity.class);
+		Intent intent = new Intent().putExtra("Категория", "1").putExtra("Номер задачи", 1);
+		DisplayTextTaskActivity2 task = Robolectric.buildActivity(DisplayTextTaskActivity2.class, intent).setup().get();
+		assertEquals("У Маши было 5 яблок. Она отдала 2 яблока брату. Сколько яблок осталось у Маши?",
+				((TextView) task.findViewById(R.id.text)).getText().toString());
+		((EditText) task.findViewById(R.id.editText)).setText("три");
+		task.findViewById(3).performClick();
+		assertEquals("Правильно", ShadowToast.getTextOfLatestToast());
+		assertEquals("+-------------------", progress("1").ReadFile());
 	}
 
 	private static int backgroundPixel(FrameLayout basis) {
