@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.text.DecimalFormatSymbols;
 
-/** Jobs 4 to 7: categories, the task list, a task and the settings, and the rules they rest on. */
+/** Categories, the task list, a task and the settings, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 	/** Starts the activity that from has just started, as the system would. */

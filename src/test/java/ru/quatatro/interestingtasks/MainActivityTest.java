@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Jobs 1 to 3: the start screen, its menu and its buttons. */
+/** The start screen, its menu and its buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	private static final String[] CATEGORIES = { "1", "2", "3", "4", "joke" };
