@@ -101,7 +101,7 @@ public class ListOfTasksActivity extends Activity implements View.OnClickListene
 			Log.d(_listOfStatuses, "" + countOfSolved);
 			// Example: 20 statuses gives 20/3.5 ≈ 5.71, so 6 '+' marks unlock the rest and 5 do
 			// not.
-			if ((double) _listOfStatuses.length() / 3.5 > (double) countOfSolved)
+			if (_listOfStatuses.length() / 3.5 > countOfSolved)
 				_isAvailable = false;
 			else
 				_isAvailable = true;
@@ -408,7 +408,7 @@ public class ListOfTasksActivity extends Activity implements View.OnClickListene
 			break;
 		case -2:
 			Toast toast = Toast.makeText(getApplicationContext(),
-					"Задача закрыта! Решите больше задач в этой категории", 0);
+					"Задача закрыта! Решите больше задач в этой категории", Toast.LENGTH_SHORT);
 			toast.show();
 			break;
 		case -3:
