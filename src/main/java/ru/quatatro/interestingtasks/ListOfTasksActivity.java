@@ -165,30 +165,30 @@ public class ListOfTasksActivity extends Activity implements View.OnClickListene
 				LinearLayout.LayoutParams.FILL_PARENT));
 		mainLinear.setOrientation(LinearLayout.VERTICAL);
 
-		// show list of categories frame
-		FrameLayout listOfCategoriesFrame = new FrameLayout(this);
+		// show list of tasks frame
+		FrameLayout listOfTasksFrame = new FrameLayout(this);
 		// Both children ask for full height, so the overflow is split by weight: with height H the
 		// list gets H − 0.08H = 0.92H and the button panel 0.08H.
-		listOfCategoriesFrame.setLayoutParams(new LinearLayout.LayoutParams(
+		listOfTasksFrame.setLayoutParams(new LinearLayout.LayoutParams(
 				android.view.ViewGroup.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT, (float) 0.08));
 
-		/* принадлежит listOfCategoriesFrame */
-		ScrollView categoriesScroll = new ScrollView(this);
-		categoriesScroll.setLayoutParams(new LinearLayout.LayoutParams(
+		/* принадлежит listOfTasksFrame */
+		ScrollView tasksScroll = new ScrollView(this);
+		tasksScroll.setLayoutParams(new LinearLayout.LayoutParams(
 				android.view.ViewGroup.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT));
 
-		/* принадлежит categoriesScroll */
-		LinearLayout listOfCategoriesLinear = new LinearLayout(this);
-		listOfCategoriesLinear.setLayoutParams(new LinearLayout.LayoutParams(
+		/* принадлежит tasksScroll */
+		LinearLayout listOfTasksLinear = new LinearLayout(this);
+		listOfTasksLinear.setLayoutParams(new LinearLayout.LayoutParams(
 				android.view.ViewGroup.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT));
-		listOfCategoriesLinear.setOrientation(LinearLayout.VERTICAL);
+		listOfTasksLinear.setOrientation(LinearLayout.VERTICAL);
 
 		// item of list
 
-		listOfCategoriesLinear = CreateListOfCategories(listOfCategoriesLinear);
+		listOfTasksLinear = CreateListOfTasks(listOfTasksLinear);
 
 		LinearLayout controlLinear = new LinearLayout(this);
 		controlLinear.setLayoutParams(new LinearLayout.LayoutParams(
@@ -197,9 +197,9 @@ public class ListOfTasksActivity extends Activity implements View.OnClickListene
 		CreateButtonPannelLinear(controlLinear);
 
 		// сбор всё воедино
-		categoriesScroll.addView(listOfCategoriesLinear);
-		listOfCategoriesFrame.addView(categoriesScroll);
-		mainLinear.addView(listOfCategoriesFrame);
+		tasksScroll.addView(listOfTasksLinear);
+		listOfTasksFrame.addView(tasksScroll);
+		mainLinear.addView(listOfTasksFrame);
 		mainLinear.addView(controlLinear);
 		// 1 uses the category's background.jpg, 2 its _background.jpg, 3 the shared questions.jpg;
 		// any other value sets no background.
@@ -253,24 +253,24 @@ public class ListOfTasksActivity extends Activity implements View.OnClickListene
 		controlLinear.addView(_buttonPannelLinear);
 	}
 
-	public LinearLayout CreateListOfCategories(LinearLayout listOfCategoriesLinear) {
+	public LinearLayout CreateListOfTasks(LinearLayout listOfTasksLinear) {
 		for (int i = 1; i <= this.getIntent().getIntExtra("Количество задач", 0); i++) {
-			listOfCategoriesLinear.addView(CreateTaskRow(i));
+			listOfTasksLinear.addView(CreateTaskRow(i));
 		}
-		return listOfCategoriesLinear;
+		return listOfTasksLinear;
 	}
 
 	public LinearLayout CreateTaskRow(int i) {
-		LinearLayout task1Linear = new LinearLayout(this);
-		task1Linear.setLayoutParams(new LinearLayout.LayoutParams(
+		LinearLayout taskLinear = new LinearLayout(this);
+		taskLinear.setLayoutParams(new LinearLayout.LayoutParams(
 				android.view.ViewGroup.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
-		task1Linear.setOrientation(LinearLayout.HORIZONTAL);
-		LinearLayout.LayoutParams task1LinearParam = new LinearLayout.LayoutParams(
+		taskLinear.setOrientation(LinearLayout.HORIZONTAL);
+		LinearLayout.LayoutParams taskLinearParam = new LinearLayout.LayoutParams(
 				android.view.ViewGroup.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		task1LinearParam.setMargins(0, 0, 0, 10);
-		task1Linear.setLayoutParams(task1LinearParam);
+		taskLinearParam.setMargins(0, 0, 0, 10);
+		taskLinear.setLayoutParams(taskLinearParam);
 
 		ImageView status = new ImageView(this);
 		status.setLayoutParams(new LinearLayout.LayoutParams(
@@ -305,10 +305,10 @@ public class ListOfTasksActivity extends Activity implements View.OnClickListene
 			play.setId(i);
 
 		play.setOnClickListener(this);
-		task1Linear.addView(status);
-		task1Linear.addView(text);
-		task1Linear.addView(play);
-		return task1Linear;
+		taskLinear.addView(status);
+		taskLinear.addView(text);
+		taskLinear.addView(play);
+		return taskLinear;
 	}
 
 	/**
