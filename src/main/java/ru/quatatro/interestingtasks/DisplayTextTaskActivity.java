@@ -194,7 +194,7 @@ public class DisplayTextTaskActivity extends Activity implements
 
 	}
 
-	public void InizAd() {
+	public void InitializeAd() {
 		AdView adView = new AdView(this, AdSize.BANNER,
 				"ca-app-pub-0000000000000000/0000000000");
 		_mainLinear.addView(adView);
@@ -209,7 +209,7 @@ public class DisplayTextTaskActivity extends Activity implements
 		_mainLinear.setOrientation(LinearLayout.VERTICAL);
 		// The banner is added before _mainLinear2, so it sits above the question, entry and button
 		// rows.
-		InizAd();
+		InitializeAd();
 		_mainLinear2 = new LinearLayout(this);
 		_mainLinear2.setLayoutParams(new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
@@ -217,7 +217,7 @@ public class DisplayTextTaskActivity extends Activity implements
 		_mainLinear.addView(_mainLinear2);
 
 		CreateQuestionWindowLinear();
-		CreateEntryFieldlLinear();
+		CreateEntryFieldLinear();
 		CreateButtonPannelLinear();
 		_basis.addView(_mainLinear);
 	}
@@ -258,7 +258,7 @@ public class DisplayTextTaskActivity extends Activity implements
 		_mainLinear2.addView(_questionWindowFrame);
 	}
 
-	private void CreateEntryFieldlLinear() {
+	private void CreateEntryFieldLinear() {
 		_entryFieldLinear = new LinearLayout(this);
 		_entryFieldLinear.setLayoutParams(new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, 0.85F));
