@@ -279,10 +279,10 @@ public class CategoriesActivity extends Activity implements View.OnClickListener
 			_main_Flipper.showNext();
 			break;
 		default:
-			{Intent intentEasyTasks = new Intent(CategoriesActivity.this, ListOfTasksActivity.class);
-			intentEasyTasks.putExtra("Категория",_categories[v.getId()-1]._name);
-			intentEasyTasks.putExtra("Количество задач",_categories[v.getId()-1]._countOfTasks);
-			startActivity(intentEasyTasks);}
+			{Intent intentListOfTasks = new Intent(CategoriesActivity.this, ListOfTasksActivity.class);
+			intentListOfTasks.putExtra("Категория",_categories[v.getId()-1]._name);
+			intentListOfTasks.putExtra("Количество задач",_categories[v.getId()-1]._countOfTasks);
+			startActivity(intentListOfTasks);}
 			break;
 		}		
 	}
