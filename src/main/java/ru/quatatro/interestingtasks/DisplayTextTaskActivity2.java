@@ -207,13 +207,13 @@ public class DisplayTextTaskActivity2 extends Activity implements View.OnClickLi
     	switch (_quality)
     	{
     	case 1:
-    		new InstallerBackground(_main_frame, (getIntent().getStringExtra("Категория")) + "/background.jpg", this);
+    		new InstallerBackground(_main_frame, getIntent().getStringExtra("Категория") + "/background.jpg", this);
     		break;
     	case 2:
-    		new InstallerBackground(_main_frame, (getIntent().getStringExtra("Категория")) + "/_background.jpg", this);
+    		new InstallerBackground(_main_frame, getIntent().getStringExtra("Категория") + "/_background.jpg", this);
     		break;
     	case 3:
-    		new InstallerBackground(_main_frame, "questions" + ".jpg", this);
+    		new InstallerBackground(_main_frame, "questions.jpg", this);
     		break;
     	default:
     		break;
